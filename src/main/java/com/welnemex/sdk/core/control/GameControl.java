@@ -10,6 +10,7 @@ import com.welnemex.sdk.core.url.AnalyticsInit;
 import com.welnemex.sdk.core.data.entity.GameEntity;
 import com.welnemex.sdk.core.util.CheckUtil;
 import com.welnemex.sdk.frame.ISDK;
+import com.welnemex.sdk.frame.info.AppPackageInfo;
 import com.welnemex.sdk.frame.info.ErrorInfo;
 import com.welnemex.sdk.frame.info.SoleIdInfo;
 import com.welnemex.sdk.frame.load.LoadHelper;
@@ -143,6 +144,7 @@ public class GameControl
      * network call.
      */
     public static void gameInit(final Context ctx, final ISDK.Callback<String> callback) {
+        AppPackageInfo.init(ctx);
         String uuidStr = SharedPreferencesControl.getString(ctx, "Sdk_Real_Uuid", "");
 
         if (!TextUtils.isEmpty(uuidStr)) {

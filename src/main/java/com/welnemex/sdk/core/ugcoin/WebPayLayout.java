@@ -322,7 +322,7 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                     if (url.equals(handName + "://webview/?method=webview_pay_success")) {
                         jsInterface.webview_pay_success();
                         return true;
-                    } else if (url.equals(handName + "://webview/?method=webview_pay_fail")) {
+                    } else if (url.startsWith(handName + "://webview/?method=webview_pay_fail")) {
 
                         int errorCode = -1;
                         int stateStartIndex = url.lastIndexOf("state=");
@@ -336,7 +336,7 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                         }
                         String errorMsg = "Error";
                         if (stateEndIndex > 0) {
-                            errorMsg = url.substring(stateEndIndex + 10);
+                            errorMsg = url.substring(stateEndIndex + 11);
                         }
 
                         jsInterface.webview_pay_fail(errorCode, errorMsg);

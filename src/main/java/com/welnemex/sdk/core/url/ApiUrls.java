@@ -326,6 +326,20 @@ public class ApiUrls {
     }
 
     /**
+     * UG币消费
+     */
+    public static String ugCoinConsumeUrl() {
+        return IConfig.getUGCoinHost() + "?ct=ugcoin&ac=consume";
+    }
+
+    /**
+     * UG币二级密码设置页
+     */
+    public static String ugCoinTwoPwdUrl() {
+        return IConfig.getUGCoinHost() + "?ct=ugcoin&ac=two_pwd";
+    }
+
+    /**
      * adjust 事件token上报
      */
     public static String adjustTokenEventUrl() {
