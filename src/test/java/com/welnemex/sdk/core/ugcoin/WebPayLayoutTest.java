@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -92,6 +93,6 @@ public class WebPayLayoutTest {
         open(SDK_PAGE);
         View titleView = page.findViewById(R.id.layout_webthirdpay_wtv);
         assertTrue(titleView.isShown());
-        assertEquals(act.getColor(R.color.vsdk_orange), ((android.graphics.drawable.ColorDrawable) titleView.getBackground()).getColor());
+        assertEquals(act.getColor(R.color.vsdk_orange), ((ColorDrawable) titleView.getBackground()).getColor());
     }
 }
