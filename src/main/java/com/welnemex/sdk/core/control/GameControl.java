@@ -17,6 +17,7 @@ import com.welnemex.sdk.frame.load.LoadHelper;
 import com.welnemex.sdk.frame.util.GoogleAdvertisingIdTask;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 
@@ -35,21 +36,20 @@ public class GameControl
     private static final int TIEMOUT = 3000;
 
     /**
-     * Shared by every call. Any response clears it, and the watchdog thread reads it to decide
-     * whether to cancel.
-     */
-    private static boolean isTimeout = true;
-
-    /**
      * Every path ends in callback.onSuccess, with null on failure. A fallback uuid is stored
      * whenever none exists.
      */
     private static void requestInit(final Context ctx, final ISDK.Callback<String> callback) {
         GameEntity.InitRequest request = new GameEntity.InitRequest(ctx);
+        // One per request: the response or the watchdog thread, whichever clears it first,
+        // answers the callback, and the other then does nothing.
+        final AtomicBoolean isTimeout = new AtomicBoolean(true);
         final Call requestCall = RequestControl.getInstance().doPost(request, new ISDK.Callback<String>() {
             @Override
             public void onCancel() {
-                isTimeout = false;
+                if (!isTimeout.compareAndSet(true, false)) {
+                    return;
+                }
                 BlackLog.showLogD("gameInit->cancel:");
                 saveUuidIfEmpty(ctx, null);
                 if (callback != null) {
@@ -59,7 +59,9 @@ public class GameControl
 
             @Override
             public void onSuccess(String data) {
-                isTimeout = false;
+                if (!isTimeout.compareAndSet(true, false)) {
+                    return;
+                }
                 BlackLog.showLogD("gameInit->onSuccess:" + data);
                 Log.e("test","gameInit->onSuccess:" + data);
                 if (!TextUtils.isEmpty(data)) {
@@ -97,7 +99,9 @@ public class GameControl
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                isTimeout = false;
+                if (!isTimeout.compareAndSet(true, false)) {
+                    return;
+                }
                 BlackLog.showLogD("gameInit->onError:" + errorInfo.getMsg());
                 saveUuidIfEmpty(ctx, null);
                 if (callback != null) {
@@ -116,7 +120,7 @@ public class GameControl
                     // Waits 3000 ms after the request starts. If no response has cleared isTimeout
                     // by then, the request is cancelled and null is reported.
                     Thread.sleep(TIEMOUT);
-                    if (isTimeout) {
+                    if (isTimeout.compareAndSet(true, false)) {
                         BlackLog.showLogD("gameInit->isTimeout:true");
                         RequestControl.getInstance().cancelRequest(requestCall);
                         saveUuidIfEmpty(ctx, null);

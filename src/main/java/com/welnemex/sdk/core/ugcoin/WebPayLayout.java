@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -120,6 +121,16 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
             public boolean onCreateWindow(final WebView view, boolean isDialog, boolean isUserGesture, final Message resultMsg) {
                 BlackLog.showLogI(logTag, "onCreateWindow isDialog = " + isDialog + " isUserGesture = " + isUserGesture + " Message = " + resultMsg.toString());
                 if (!isDialog) {
+                    if (childWebView != null && childWebView.copyBackForwardList().getSize() > 0) {
+                        // A new window needs a web view that has never navigated, so a fresh one replaces the used one.
+                        ViewGroup parent = (ViewGroup) childWebView.getParent();
+                        WebView newWebView = new WebView(mGameAct);
+                        newWebView.setId(childWebView.getId());
+                        parent.addView(newWebView, parent.indexOfChild(childWebView), childWebView.getLayoutParams());
+                        parent.removeView(childWebView);
+                        dialog.destroyWebView(childWebView);
+                        childWebView = null;
+                    }
                     if (childWebView == null) {
                         initChildWebView();
                     }
@@ -183,7 +194,7 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (childWebView != null && childWebView.getVisibility() == View.VISIBLE) {
                 if (childWebView.canGoBack()) {
                     BlackLog.showLogI("mWebViewChild.goBack()");
@@ -192,7 +203,7 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                     return true;
                 } else {
                     switchVisibleWebView(webView, childWebView);
-                    return false;
+                    return true;
                 }
             } else {
                 if (webView.canGoBack()) {

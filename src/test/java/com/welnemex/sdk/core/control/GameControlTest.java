@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -68,16 +67,14 @@ public class GameControlTest {
 
     @Test
     public void gameInitReportsNullAndStoresTheFallbackWhenTheServerGivesNoUuid() throws Exception {
-        // isTimeout is shared by every call and cleared by any answer: arm it for the timeout case.
-        Field isTimeout = GameControl.class.getDeclaredField("isTimeout");
-        isTimeout.setAccessible(true);
-        isTimeout.setBoolean(null, true);
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             config.setApiHost("http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/");
             long start = System.currentTimeMillis();
-            assertFallback("device-2", true);
+            TestCallback callback = assertFallback("device-2", true);
             long waited = System.currentTimeMillis() - start;
             assertTrue("the 3000 ms watchdog gave up, not okhttp: " + waited, waited >= 3000 && waited < 6000);
+            Thread.sleep(500);
+            assertEquals("cancelling the request answers no second time", 1, callback.answers.size());
         }
         config.setApiHost(server.url());
         assertFallback(" ", true); // the server refuses a blank Android ID with state 0
@@ -85,7 +82,7 @@ public class GameControlTest {
         assertFallback(null, false);
     }
 
-    private void assertFallback(String androidId, boolean namedFromAndroidId) throws Exception {
+    private TestCallback assertFallback(String androidId, boolean namedFromAndroidId) throws Exception {
         SharedPreferencesControl.putString(ctx, "Sdk_Real_Uuid", "");
         setAndroidId(androidId);
         TestCallback callback = new TestCallback();
@@ -93,5 +90,6 @@ public class GameControlTest {
         assertEquals("success:null", callback.await());
         assertFalse(TextUtils.isEmpty(storedUuid()));
         assertEquals(namedFromAndroidId, storedUuid().equals(SoleIdInfo.getUuId(ctx)));
+        return callback;
     }
 }

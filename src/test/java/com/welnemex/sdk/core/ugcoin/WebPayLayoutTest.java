@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -72,6 +75,36 @@ public class WebPayLayoutTest {
         pageLoads(webView, "vsdk://webview/?method=webview_close");
         assertFalse(page.isShowing());
         assertTrue(webView.wasDestroyCalled());
+    }
+
+    @Test
+    public void backKeyGoesBackOnePagePerPress() {
+        ShadowWebView webView = open(SDK_PAGE);
+        webView.pushEntryToHistory(SDK_PAGE);
+        webView.pushEntryToHistory(OTHER_PAGE);
+        webView.pushEntryToHistory(OTHER_PAGE + "&step=2");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, webView.getGoBackInvocations());
+        assertTrue(page.isShowing());
+    }
+
+    @Test
+    public void eachPopupGetsAWebViewThatHasNotNavigated() {
+        ShadowWebView webView = open(SDK_PAGE);
+        WebView popup = openPopup(webView);
+        shadowOf(popup).pushEntryToHistory(OTHER_PAGE);
+        WebView secondPopup = openPopup(webView);
+        assertEquals(0, secondPopup.copyBackForwardList().getSize());
+        assertTrue(secondPopup.isShown());
+        assertTrue(shadowOf(popup).wasDestroyCalled());
+    }
+
+    private WebView openPopup(ShadowWebView webView) {
+        WebView view = page.findViewById(R.id.layout_webthirdpay_webview);
+        WebView.WebViewTransport transport = view.new WebViewTransport();
+        webView.getWebChromeClient().onCreateWindow(view, false, true, new Handler(Looper.getMainLooper()).obtainMessage(0, transport));
+        return transport.getWebView();
     }
 
     @Test
