@@ -33,7 +33,7 @@ public class GameControl
     protected static final String _STATE = "state";
     protected static final String _MSG = "message";
     protected static final String _UUID = "uuid";
-    private static final int TIEMOUT = 3000;
+    private static final int TIMEOUT = 3000;
 
     /**
      * Every path ends in callback.onSuccess, with null on failure. A fallback uuid is stored
@@ -68,7 +68,6 @@ public class GameControl
                     try {
                         JSONObject respJson = new JSONObject(data);
                         int state = respJson.optInt(GameControl._STATE);
-                        respJson.optString(GameControl._MSG);
                         // Only state 1 with a non-empty uuid counts as success. A missing data
                         // object leads to a NullPointerException, which is caught below and falls
                         // through to the fallback.
@@ -119,7 +118,7 @@ public class GameControl
                 try {
                     // Waits 3000 ms after the request starts. If no response has cleared isTimeout
                     // by then, the request is cancelled and null is reported.
-                    Thread.sleep(TIEMOUT);
+                    Thread.sleep(TIMEOUT);
                     if (isTimeout.compareAndSet(true, false)) {
                         BlackLog.showLogD("gameInit->isTimeout:true");
                         RequestControl.getInstance().cancelRequest(requestCall);
