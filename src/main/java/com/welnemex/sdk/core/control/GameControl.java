@@ -159,7 +159,7 @@ public class GameControl
         } else {
             GoogleAdvertisingIdTask googleAdidTask = new GoogleAdvertisingIdTask(ctx, new GoogleAdvertisingIdTask.GoogleADIdCallback() {
                 @Override
-                public void onResut(String result) {
+                public void onResult(String result) {
                     // An advertising id that passes checkGoogleAdid becomes the uuid itself.
                     if (CheckUtil.checkGoogleAdid(result)) {
                         SharedPreferencesControl.putString(ctx, "Sdk_Real_Uuid", result);
@@ -167,7 +167,7 @@ public class GameControl
                         if (callback != null) {
                             callback.onSuccess(result);
                         }
-                        BlackLog.showLogD("gameInit->onResut->uuid:" + result);
+                        BlackLog.showLogD("gameInit->onResult->uuid:" + result);
                     } else {
                         String androidId = DeviceUtils.getAndroidId(ctx);
                         // The Android ID is only checked before the server request is made. An

@@ -99,7 +99,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         skuName.setText(orderInfo.getProductName());
 
         TextView gameName = (TextView) dialog.findViewById(R.id.layout_ugcoin_bugpage_game_name_tv);
-        gameName.setText(AppPackageInfo.getAppNameLable());
+        gameName.setText(AppPackageInfo.getAppNameLabel());
 
         // The unit is padded with a space on both sides so it sits between the amount and whatever
         // follows.

@@ -17,7 +17,7 @@ public class AppPackageInfo {
         return appCtx.getPackageManager().getApplicationIcon(appCtx.getApplicationInfo());
     }
 
-    public static String getAppNameLable() {
+    public static String getAppNameLabel() {
         return appCtx.getApplicationInfo().loadLabel(appCtx.getPackageManager()).toString();
     }
 }

@@ -15,7 +15,7 @@ public class GoogleAdvertisingIdTask extends AsyncTask<Void, Void, String> {
     private final GoogleADIdCallback callback;
 
     public interface GoogleADIdCallback {
-        void onResut(String result);
+        void onResult(String result);
     }
 
     public GoogleAdvertisingIdTask(Context ctx, GoogleADIdCallback callback) {
@@ -35,6 +35,6 @@ public class GoogleAdvertisingIdTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        callback.onResut(result);
+        callback.onResult(result);
     }
 }

@@ -57,7 +57,7 @@ public class GameControlTest {
         String serverUuid = StubGameServer.uuidFor("device-1");
         assertEquals("success:" + serverUuid, callback.await());
         assertEquals(serverUuid, storedUuid());
-        assertEquals(ctx.getPackageName(), AppPackageInfo.getAppNameLable());
+        assertEquals(ctx.getPackageName(), AppPackageInfo.getAppNameLabel());
 
         server.stop();
         TestCallback again = new TestCallback();
