@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -84,46 +85,46 @@ public class UGCoinBuyPageLayout extends BaseLayout {
     @Override
     protected void initView() {
         dialog.setContentView(R.layout.vsdk_layout_ugcoin_buypage);
-        buyPageRoot = (RelativeLayout) dialog.findViewById(R.id.layout_ugcoin_buypage_rl);
+        buyPageRoot = dialog.findViewById(R.id.layout_ugcoin_buypage_rl);
         buyPageRoot.setOnClickListener(this);
-        buyPageContent = (LinearLayout) dialog.findViewById(R.id.layout_ugcoin_buypage_ll);
+        buyPageContent = dialog.findViewById(R.id.layout_ugcoin_buypage_ll);
         buyPageContent.setOnClickListener(this);
-        tipIcon = (ImageView) dialog.findViewById(R.id.layout_ugcoin_bugpage_tip_iv);
+        tipIcon = dialog.findViewById(R.id.layout_ugcoin_bugpage_tip_iv);
         tipIcon.setOnClickListener(this);
         tipIcon.setOnTouchListener(this);
 
-        ImageView gameIcon = (ImageView) dialog.findViewById(R.id.layout_ugcoin_bugpage_game_icon_iv);
+        ImageView gameIcon = dialog.findViewById(R.id.layout_ugcoin_bugpage_game_icon_iv);
         gameIcon.setImageDrawable(AppPackageInfo.getApplicationIcon());
 
-        TextView skuName = (TextView) dialog.findViewById(R.id.layout_ugcoin_bugpage_sku_name_tv);
+        TextView skuName = dialog.findViewById(R.id.layout_ugcoin_bugpage_sku_name_tv);
         skuName.setText(orderInfo.getProductName());
 
-        TextView gameName = (TextView) dialog.findViewById(R.id.layout_ugcoin_bugpage_game_name_tv);
+        TextView gameName = dialog.findViewById(R.id.layout_ugcoin_bugpage_game_name_tv);
         gameName.setText(AppPackageInfo.getAppNameLabel());
 
         // The unit is padded with a space on both sides so it sits between the amount and whatever
         // follows.
         String ugCoinUnit = " " + mGameAct.getResources().getString(R.string.vsdk_ugcoin_unit) + " ";
         BlackLog.showLogI(TAG, "ugCoinUnit:" + ugCoinUnit);
-        TextView priceView = (TextView) dialog.findViewById(R.id.layout_ugcoin_bugpage_price_tv);
+        TextView priceView = dialog.findViewById(R.id.layout_ugcoin_bugpage_price_tv);
         // Zero or negative prices are shown as "0". The ternary yields either an Integer or a
         // String, and both concatenate as text.
         priceView.setText((this.price > 0 ? this.price : "0") + ugCoinUnit);
-        simpleTipsView = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_simple_tips_tv);
+        simpleTipsView = dialog.findViewById(R.id.layout_ugcoin_buypage_simple_tips_tv);
 
-        TextView ugcBalanceView = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_balance_num_tv);
+        TextView ugcBalanceView = dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_balance_num_tv);
         int ugCoinBalance = SdkUserInfo.getInstance().getUGCoinBalance();
         BlackLog.showLogI(TAG, "ugCoinBalance:" + ugCoinBalance);
         // A balance of zero or below is shown as "0", the same way as the price.
         ugcBalanceView.setText((ugCoinBalance > 0 ? ugCoinBalance : "0") + ugCoinUnit);
-        insufficientBalanceTip = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_insufficient_balance_tv);
+        insufficientBalanceTip = dialog.findViewById(R.id.layout_ugcoin_buypage_insufficient_balance_tv);
 
-        rechargeLayout = (LinearLayout) dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_recharge_ll);
+        rechargeLayout = dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_recharge_ll);
         rechargeLayout.setOnClickListener(this);
         rechargeLayout.setOnTouchListener(this);
 
-        twoPwdLayout = (LinearLayout) dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_ll);
-        twoPwdInput = (EditInputView) dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_eiv);
+        twoPwdLayout = dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_ll);
+        twoPwdInput = dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_eiv);
         // One listener serves both the field and its icon, so tapping either adds the navigation
         // bar height to the bottom spacing.
         EditInputView.OnEtClickListener onEtClickListener = new EditInputView.OnEtClickListener() {
@@ -135,16 +136,16 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         twoPwdInput.setOnEtViewClickListener(onEtClickListener);
         twoPwdInput.setOnEtIconClickListener(onEtClickListener);
 
-        forgotPwdView = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_forgot_pwd_tv);
+        forgotPwdView = dialog.findViewById(R.id.layout_ugcoin_buypage_forgot_pwd_tv);
         forgotPwdView.setOnClickListener(this);
         forgotPwdView.setOnTouchListener(this);
-        twoPwdTip = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_tip_tv);
+        twoPwdTip = dialog.findViewById(R.id.layout_ugcoin_buypage_twopwd_tip_tv);
 
-        TextView termsOfService = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_terms_of_service_tv);
+        TextView termsOfService = dialog.findViewById(R.id.layout_ugcoin_buypage_ugc_terms_of_service_tv);
         termsOfService.setText(buildTermsSpan());
         termsOfService.setMovementMethod(LinkMovementMethod.getInstance());
 
-        confirmView = (TextView) dialog.findViewById(R.id.layout_ugcoin_buypage_confirm_tv);
+        confirmView = dialog.findViewById(R.id.layout_ugcoin_buypage_confirm_tv);
         confirmView.setOnClickListener(this);
         confirmView.setOnTouchListener(this);
 
@@ -182,7 +183,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         } else if (buyPageContent == view){
             adjustBottomPadding(false);
         } else if (tipIcon == view) {
-            MessageDialog.with(mGameAct).setContent(mGameAct.getString(R.string.vsdk_ugcoin_title), mGameAct.getString(R.string.vsdk_ugcoin_course_tips, mGameAct.getString(R.string.vsdk_ugcoin_platform)), 16, 3, R.color.vsdk_black2, null).show();
+            MessageDialog.with(mGameAct).setContent(mGameAct.getString(R.string.vsdk_ugcoin_title), mGameAct.getString(R.string.vsdk_ugcoin_course_tips, mGameAct.getString(R.string.vsdk_ugcoin_platform)), 16, Gravity.LEFT, R.color.vsdk_black2, null).show();
         } else if (rechargeLayout == view) {
             openRecharge();
         } else if (forgotPwdView == view) {
@@ -295,7 +296,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
 
 
     public void animateShareView() {
-        HorizontalScrollView shareLayout = (HorizontalScrollView) dialog.findViewById(R.id.layout_share_scroll_view);
+        HorizontalScrollView shareLayout = dialog.findViewById(R.id.layout_share_scroll_view);
         // Slides the share row up from 200 px below to its place over 600 ms, overshooting
         // slightly before settling.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 200, 0);
@@ -363,8 +364,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         //获取NavigationBar的高度
-        int height = Math.max(resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : -1, 0);
-        return height;
+        return Math.max(resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : -1, 0);
     }
 
     /**
