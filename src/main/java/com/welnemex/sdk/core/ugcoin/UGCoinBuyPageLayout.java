@@ -187,7 +187,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         } else if (rechargeLayout == view) {
             openRecharge();
         } else if (forgotPwdView == view) {
-            closeDialog();
+            showTwoPwdPage();
         } else if (confirmView == view) {
             confirmPurchase();
         }
@@ -221,9 +221,9 @@ public class UGCoinBuyPageLayout extends BaseLayout {
                 confirmView.setText(R.string.vsdk_ugcoin_verify);
             } else {
                 // Without a second password, the first press shows the tip and relabels the
-                // button. The second press calls closeDialog.
+                // button. The second press calls showTwoPwdPage.
                 if (twoPwdTip.getVisibility() == View.VISIBLE) {
-                    closeDialog();
+                    showTwoPwdPage();
                 } else {
                     twoPwdTip.setVisibility(View.VISIBLE);
                     confirmView.setText(R.string.vsdk_btn_go_settings);
@@ -241,7 +241,7 @@ public class UGCoinBuyPageLayout extends BaseLayout {
         dialog.dismiss();
     }
 
-    private void closeDialog() {
+    private void showTwoPwdPage() {
         dialog.showTwoPwdPage();
     }
 
