@@ -43,8 +43,8 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
     private WebView childWebView;
     private WebTitleView titleView;
 
-    public WebPayLayout(WebDialog dialog, Activity mContext, String url) {
-        super(mContext);
+    public WebPayLayout(WebDialog dialog, Activity act, String url) {
+        super(act);
         this.dialog = dialog;
         this.payUrl = url;
     }
@@ -165,12 +165,12 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
     }
 
     @Override
-    public void onPresentSuccess(int TYPE, BaseEntity.Response response) {
+    public void onPresentSuccess(int code, BaseEntity.Response response) {
 
     }
 
     @Override
-    public void onPresentError(int TYPE, ErrorInfo errorInfo) {
+    public void onPresentError(int code, ErrorInfo errorInfo) {
 
     }
 
@@ -366,11 +366,8 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                     return true;
                 } else if (url.startsWith("gojek://")) {
                     BlackLog.showLogD("shouldOverrideUrlLoading startsWith -> gojek://");
-                    Intent intent = null;
                     try {
-                        intent = new
-                                Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(intent);
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         Toast.makeText(view.getContext(), "Please to install GoPay App", Toast.LENGTH_LONG).show();
                     }
@@ -379,10 +376,8 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                 } else if (url.startsWith("sms")) {
 
                     BlackLog.showLogD("shouldOverrideUrlLoading startsWith -> sms");
-                    Intent sendIntent = null;
                     try {
-                        sendIntent = new
-                                Intent(Intent.ACTION_VIEW);
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.setType("vnd.android-dir/mms-sms");
                         sendIntent.setData(Uri.parse(url));
                         view.getContext().startActivity(sendIntent);
@@ -444,7 +439,7 @@ public class WebPayLayout extends BaseLayout implements DialogInterface.OnKeyLis
                         if (sdkDoMainList != null && sdkDoMainList.size() > 0) {
                             for (int i = 0; i < sdkDoMainList.size(); i++) {
                                 String s = sdkDoMainList.get(i);
-                                BlackLog.showLogI("PageRechargeLayout", s);
+                                BlackLog.showLogI(logTag, s);
                                 if (openUrlStr.startsWith("http://" + s) || openUrlStr.startsWith("https://" + s)) {
                                     isNeedHiddenTitle = true;
                                     break;
